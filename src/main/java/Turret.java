@@ -293,7 +293,7 @@ public final class Turret
 			Game.showMessage(Texts.messages[56]);
 			return false;
 		}
-		if (Game.difficulty != 0) Game.player.add(6, -(20 + Game.player.get(0) * 2));
+		if (Game.difficulty != 0) Game.player.add(6, -cost);
 		Game.player.spend(turretTable[type][0]);
 		switch (turretTable[type][0])
 		{

@@ -81,8 +81,9 @@ public class TurretTest
 		assertFalse(Turret.tryBuild(250, 0, 1, p.x, p.y));
 		assertEquals(Texts.messages[56], Game.message);
 		p.add(6, 81);
+		p.add(0, 49);  // stat 0 = 50: the build costs the 35 it is checked against
 		assertTrue(Turret.tryBuild(250, 0, 1, p.x, p.y));
-		assertEquals(100 - 22, p.get(6));
+		assertEquals(100 - 35, p.get(6));
 		step(8);
 		// two strikes of max(1, attack 12 - defence 2) + power (10 + 50 * 3 / 100 + 10)
 		assertEquals(100 - 2 * (10 + 21), Game.enemies[1].getStat(1));

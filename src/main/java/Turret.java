@@ -20,22 +20,19 @@ public final class Turret
 
 	public static boolean isBoostSelected()
 	{
-		if (selected != null && selected.state[0] == 8) return true;
-		return false;
+		return selected != null && selected.state[0] == 8;
 	}
 
 
 	public static boolean isSelectedReady()
 	{
-		if (selected != null && selected.state[0] == 9 && selected.state[6] == 0) return true;
-		return false;
+		return selected != null && selected.state[0] == 9 && selected.state[6] == 0;
 	}
 
 
 	public static boolean isSelectedMine()
 	{
-		if (selected != null && selected.state[0] == 9) return true;
-		return false;
+		return selected != null && selected.state[0] == 9;
 	}
 
 

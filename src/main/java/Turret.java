@@ -145,7 +145,7 @@ public final class Turret
 		if (turrets == null) return;
 
 		int n = turrets.length;
-		for (int i = 0;  i < turrets.length;  i++) turrets[i].update();
+		for (int i = 0;  i < n;  i++) turrets[i].update();
 
 		// bubble sort (move things in the background where they are smaller on y)
 		for (int i = 0;  i < n;  i++)
@@ -241,8 +241,7 @@ public final class Turret
 		setKind(src[si++]);
 		for (int i = 0;  i < state.length;  i++)
 		{
-			int n = MathUtil.readShort(src, si);
-			state[i] = n;
+			state[i] = MathUtil.readShort(src, si);
 			si += 2;
 		}
 	}
@@ -536,7 +535,7 @@ public final class Turret
 		{
 			for (int i = 0;  i < Game.enemyCount;  i++)
 				if (Game.enemies[i].getKind() == 3 || Game.enemies[i].flag == 2 ||
-					Game.enemies[i].getKind() == kind);
+					Game.enemies[i].getKind() == kind) continue;
 				else if (hits(state[1], state[2], Game.enemies[i]))
 				{
 					// A hit drains player stat 6 by a fifth of the shot's damage.

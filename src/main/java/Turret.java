@@ -115,13 +115,13 @@ public final class Turret
 	}
 
 
-	public static boolean spawnBeam(int image, int frame, int damage, int x0, int y0, int x, int y, int kind)
+	public static boolean spawnBeam(int image, int frame, int damage, int x0, int y0, int x, int y, int type)
 	{
 		int slot = findFreeSlot();
 		if (slot >= 0)
 		{
 			shotCount++;
-			turrets[slot].setShotState(image, frame, frame + 1, damage, x0, y0, x, y, kind, 4);
+			turrets[slot].setShotState(image, frame, frame + 1, damage, x0, y0, x, y, type, 4);
 			return true;
 		}
 		return false;
@@ -275,11 +275,11 @@ public final class Turret
 	}
 
 
-	private boolean build(int slots, int type, int level, int x, int y)
+	private boolean build(int slots, int kind, int level, int x, int y)
 	{
-		// can only build in non-building mode or if selected on boost, and if we have enough slots for type
-		if (state[0] != -1 && state[0] != 9 && (state[0] != 8 || turretTable[type][0] != 4) ||
-			slots < getRange(type)) return false;
+		// can only build in non-building mode or if selected on boost, and if we have enough slots for kind
+		if (state[0] != -1 && state[0] != 9 && (state[0] != 8 || turretTable[kind][0] != 4) ||
+			slots < getRange(kind)) return false;
 		// For example, player stat 0 = 50 costs 20 + 15 = 35, checked against stat 6.
 		int cost = 20 + Game.player.get(0) * 3 / 10;
 		if (cost > Game.player.get(6))
@@ -290,27 +290,27 @@ public final class Turret
 			return false;
 		}
 		if (Game.difficulty != 0) Game.player.add(6, -cost);
-		Game.player.spend(turretTable[type][0]);
-		switch (turretTable[type][0])
+		Game.player.spend(turretTable[kind][0]);
+		switch (turretTable[kind][0])
 		{
 			case 4:  // turret
 				state[1] = x;
 				state[2] = y;
-				state[3] = turretTable[type][5];
-				state[4] = turretTable[type][6];
+				state[3] = turretTable[kind][5];
+				state[4] = turretTable[kind][6];
 				state[5] = 0;
 				// For example, level 2 with stat 10 = 50 gives 10 + 3 + 20 = 33, or 66 on a boost.
 				state[6] = 10 + Game.player.get(10) * 3 * level / 100 + level * 10;
 				if (state[0] == 8) state[6] *= 2;
-				state[7] = turretTable[type][7] & 255;
+				state[7] = turretTable[kind][7] & 255;
 				state[8] = 8;
 				state[11] = 0;
 				break;
 			case 5:  // bomb
 				state[1] = x;
 				state[2] = y;
-				state[3] = turretTable[type][5];
-				state[4] = turretTable[type][6];
+				state[3] = turretTable[kind][5];
+				state[4] = turretTable[kind][6];
 				// Negative state[5] holds the bomb still: update returns until draw has counted it
 				// up to 0, 12 frames later.
 				state[5] = -12;
@@ -320,23 +320,23 @@ public final class Turret
 				state[8] = (Game.player.cycle % 2 == 0 ? (Game.player.cycle == 0 ? -30 : 30) : 0);
 				state[9] = (Game.player.cycle % 2 == 1 ? (Game.player.cycle == 3 ? -30 : 30) : 0);
 				state[10] = MathUtil.angle(x, y, x + 30, y + 30);
-				state[11] = turretTable[type][7];
+				state[11] = turretTable[kind][7];
 				break;
 			case 8:  // boost
 				state[1] = 0;
-				state[2] = 20 * turretTable[type][6];
+				state[2] = 20 * turretTable[kind][6];
 				break;
 			case 9:  // mine
 				state[1] = x;
 				state[2] = y;
-				state[3] = turretTable[type][5];
+				state[3] = turretTable[kind][5];
 				state[4] = 0;
-				state[5] = 20 * turretTable[type][6];
+				state[5] = 20 * turretTable[kind][6];
 				state[6] = 0;
-				state[7] = turretTable[type][7];
+				state[7] = turretTable[kind][7];
 				break;
 		}
-		state[0] = turretTable[type][0];
+		state[0] = turretTable[kind][0];
 		return true;
 	}
 
@@ -388,9 +388,9 @@ public final class Turret
 	}
 
 
-	private void setState(int image, int frame, int timeout, int x, int y, int kind)
+	private void setState(int image, int frame, int timeout, int x, int y, int type)
 	{
-		state[0] = kind;
+		state[0] = type;
 		state[1] = x;
 		state[2] = y;
 		state[3] = image;
@@ -403,9 +403,9 @@ public final class Turret
 
 
 	private void setShotState(int image, int frame, int frame2, int damage,
-							  int x0, int y0, int x, int y, int kind, int speed)
+							  int x0, int y0, int x, int y, int type, int speed)
 	{
-		state[0] = kind;
+		state[0] = type;
 		state[1] = x0;
 		state[2] = y0;
 		state[3] = image;

@@ -19,7 +19,7 @@ public final class MathUtil
 	}
 
 
-	public static int angle(int x0, int y0, int x1, int y1)
+	public static int length(int x0, int y0, int x1, int y1)
 	{
 		// The length of the line in whole units; callers divide by it, so it is never 0.
 		return Math.max(1, (int)Math.sqrt(dist(x0, y0, x1, y1)));

@@ -319,7 +319,7 @@ public final class Turret
 				// Cycle 0 and 2 aim 30 left or right; the odd cycles aim 30 up or down.
 				state[8] = (Game.player.cycle % 2 == 0 ? (Game.player.cycle == 0 ? -30 : 30) : 0);
 				state[9] = (Game.player.cycle % 2 == 1 ? (Game.player.cycle == 3 ? -30 : 30) : 0);
-				state[10] = MathUtil.angle(x, y, x + 30, y + 30);
+				state[10] = MathUtil.length(x, y, x + 30, y + 30);
 				state[11] = turretTable[kind][7];
 				break;
 			case 8:  // boost
@@ -366,7 +366,7 @@ public final class Turret
 			state[7] = state[2];
 			state[8] = Game.enemies[target].x - state[1];
 			state[9] = Game.enemies[target].y - state[2];
-			state[10] = MathUtil.angle(state[1], state[2], Game.enemies[target].x, Game.enemies[target].y);
+			state[10] = MathUtil.length(state[1], state[2], Game.enemies[target].x, Game.enemies[target].y);
 			return true;
 		}
 		return false;
@@ -417,7 +417,7 @@ public final class Turret
 		state[9] = 0;
 		state[10] = x - x0;
 		state[11] = y - y0;
-		state[12] = MathUtil.angle(x0, y0, x, y);
+		state[12] = MathUtil.length(x0, y0, x, y);
 		// Damage is at least 1 so the impact created on a hit still hurts.
 		state[13] = Math.max(1, damage);
 	}

@@ -277,15 +277,13 @@ public final class Turret
 
 	private boolean build(int slots, int kind, int level, int x, int y)
 	{
-		// can only build in non-building mode or if selected on boost, and if we have enough slots for kind
+		// can only build in non-building mode or if selected on boost, and if we have enough slots for the kind
 		if (state[0] != -1 && state[0] != 9 && (state[0] != 8 || turretTable[kind][0] != 4) ||
 			slots < getRange(kind)) return false;
 		// For example, player stat 0 = 50 costs 20 + 15 = 35, checked against stat 6.
 		int cost = 20 + Game.player.get(0) * 3 / 10;
 		if (cost > Game.player.get(6))
 		{
-			// state[0] is assigned only after the switch because the turret case reads the old
-			// value 8 to double its power when built on a boost.
 			Game.showMessage(Texts.messages[56]);
 			return false;
 		}
@@ -336,6 +334,8 @@ public final class Turret
 				state[7] = turretTable[kind][7];
 				break;
 		}
+		// state[0] is assigned only after the switch because the turret case reads the old
+		// value 8 to double its power when built on a boost.
 		state[0] = turretTable[kind][0];
 		return true;
 	}
@@ -453,10 +453,10 @@ public final class Turret
 			if (state[5] >= 50 && state[8] > 7) state[0] = -1;
 			for (int i = 0;  i < Game.enemyCount;  i++)
 			{
-				// Frames 2 and 3 of the strike cycle damage everything within 81 of the aim point.
+				// Frames 2 and 3 of the strike cycle damage everything within 9 of the aim point
+				// (81 is 9 squared).
 				if (state[8] > 1 && state[8] < 4)
 				{
-					// shot hits everything around the target
 					if (Game.enemies[i].getKind() != 3 && Game.enemies[i].flag != 2 &&
 						Game.enemies[i].getKind() != kind &&
 						MathUtil.dist(state[9], state[10], Game.enemies[i].x, Game.enemies[i].y) < 81)
@@ -539,7 +539,7 @@ public final class Turret
 				else if (hits(state[1], state[2], Game.enemies[i]))
 				{
 					// A hit drains player stat 6 by a fifth of the shot's damage.
-					Game.player.add(6, -state[13] / 5);  // draining power on hit
+					Game.player.add(6, -state[13] / 5);
 					state[0] = -1;
 					setState(state[3], state[5], state[13], Game.enemies[i].x, Game.enemies[i].y, 0);
 					return;
@@ -547,7 +547,6 @@ public final class Turret
 			if (state[6] * state[9] > 100 &&
 				!Sprites.overlaps(state[1] - Map.originX, state[2] - Map.originY, 2, 2))
 			{
-				// off screen: turn into a bullet aimed near the player
 				state[0] = -1;
 				// An off-screen hero shot comes back as a bullet aimed at the player, offset in
 				// multiples of 40.
